@@ -260,9 +260,9 @@ public class JSBridge{
                 Log.d(TAG,"closeBannerAd");
                 try {
                     JSONObject jsobj = new JSONObject(message);
-                    // A null or missing id sends empty strings. In either branch closeBanner
-                    // closes every cached banner.
-                    if(jsobj.isNull("id") || jsobj.isNull("id")){
+                    // A null or missing id or channel sends empty strings. In either branch
+                    // closeBanner closes every cached banner.
+                    if(jsobj.isNull("id") || jsobj.isNull("channel")){
                         AdChannelMgr.getInst().closeBanner("", "");
                     }
                     else {

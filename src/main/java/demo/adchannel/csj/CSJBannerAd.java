@@ -214,11 +214,11 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
 
     @Override
     public void onRenderSuccess(View view, float v, float v1) {
+        Log.d(TAG, "onRenderSuccess:");
+        _adView = view;
         if (_waitplay) {
             _show();
         }
-        Log.d(TAG, "onRenderSuccess:");
-        _adView = view;
         _loadstate = 2;
         _playstate = 1;
         _waitplay = false;

@@ -86,6 +86,7 @@ public class CSJRewardVideo extends BaseRewardVideo
     @Override
     protected void _show() {
         Log.d(TAG, "_show" + _id);
+        isEnd = false;
         if (_ad != null) {
             _ad.setRewardAdInteractionListener(this);
             _ad.showRewardVideoAd(_context);
@@ -128,8 +129,7 @@ public class CSJRewardVideo extends BaseRewardVideo
     @Override
     public void onVideoComplete() {
         Log.i(TAG, "onVideoComplete");
-        // isEnd is set only in onRewardVerify and never cleared, so it stays true for all later
-        // showings of this object.
+        // isEnd starts false for each showing (see _show) and is set in onRewardVerify.
         if (isEnd) {
             adReward(_id);
         }

@@ -1,0 +1,5 @@
+package demo.adchannel.interfaces;
+
+public interface ISplashAD {
+    void showAd();
+}
