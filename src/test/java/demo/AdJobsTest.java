@@ -94,9 +94,10 @@ public class AdJobsTest {
     }
 
     @Test
-    public void bannerLoadedThenShownGoesIntoContainerAndCloses() {
+    public void bannerLoadedThenShownTwiceGoesIntoContainerOnceAndCloses() {
         JSBridge.jsbridge_loadBanner(B1);
         Game.idle();
+        JSBridge.jsbridge_showBanner(B1);
         JSBridge.jsbridge_showBanner(B1);
         Game.idle();
         assertEquals(1, ViewMgr.getInst().getBannerContainer().getChildCount());

@@ -109,7 +109,14 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
     @Override
     public void destroyAd(){
         Log.d(TAG, "destroyAd");
-        // Only empties the container. _ad, _adView and both states are left unchanged.
+        // Destroys the native ad and drops its view, so the next show loads again.
+        _playstate = 0;
+        _loadstate = 0;
+        _waitplay = false;
+        if (_ad!=null) {
+            _ad.destroy();
+        }
+        _adView = null;
         ViewMgr.getInst().getBannerContainer().removeAllViews();
     }
 
@@ -140,9 +147,11 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
     private void _show(){
         Log.d(TAG, "_show");
         // With no rendered view yet, it marks waiting and asks for a load. That load does nothing
-        // if one is already running.
+        // if one is already running. A view already in the container is not added again.
         if (_adView != null) {
-            ViewMgr.getInst().getBannerContainer().addView(_adView);
+            if (_adView.getParent() == null) {
+                ViewMgr.getInst().getBannerContainer().addView(_adView);
+            }
             _waitplay = false;
             _playstate = 1;
         } else {
@@ -182,9 +191,9 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         Log.d(TAG, "onNativeExpressAdLoad" + list  + "   ads size: " + (list == null ? 0 : list.size()));
-        // On a null or empty list, _loadstate stays 1. loadAd then starts no new load until
-        // closeAd or an error resets it.
+        // A null or empty list ends the load, so the next loadAd starts a new one.
         if (list == null || list.size() == 0) {
+            _loadstate = 0;
             return;
         }
 
