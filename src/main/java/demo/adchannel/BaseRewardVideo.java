@@ -122,15 +122,15 @@ public abstract class BaseRewardVideo implements IRewardAD{
     /**
      * 广告加载失败
      */
-    protected void adLoadFail(String cs, String pf){
+    protected void adLoadFail(String code, String pfcode){
         // State 0 lets the next loadAd retry. The error JSON follows 'fail' as a second message.
         _loadstate = 0;
         SysMgr.getInst().runJS("jsbridge_loadRewardVideoBack_" + _id + "('fail')");
         try {
             JSONObject r = new JSONObject();
             r.put("cmd", "reporterrorcode");
-            r.put("code", cs);
-            r.put("pfcode", pf);
+            r.put("code", code);
+            r.put("pfcode", pfcode);
             String sr = r.toString();
             SysMgr.getInst().runJS("jsbridge_loadRewardVideoBack_" + _id + "('"+sr+"')");
         } catch (JSONException e) {
@@ -146,7 +146,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
     /**
      * 播放广告失败
      */
-    protected void adShowFail(String cs, String pf){
+    protected void adShowFail(String code, String pfcode){
         // A play failure also clears load state and waiting, so the next loadAd starts from
         // scratch.
         _loadstate = 0;
@@ -157,8 +157,8 @@ public abstract class BaseRewardVideo implements IRewardAD{
         try {
             JSONObject r = new JSONObject();
             r.put("cmd", "reporterrorcode");
-            r.put("code", cs);
-            r.put("pfcode", pf);
+            r.put("code", code);
+            r.put("pfcode", pfcode);
             String sr = r.toString();
             SysMgr.getInst().runJS("jsbridge_loadRewardVideoBack_" + _id + "('"+sr+"')");
         } catch (JSONException e) {

@@ -180,8 +180,8 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d(TAG, "onError:" + s + "   code: " + i);
+    public void onError(int code, String message) {
+        Log.d(TAG, "onError:" + message + "   code: " + code);
         // A load failure also clears waiting, so a pending show is dropped rather than retried.
         _loadstate = 0;
         _playstate = 0;
@@ -204,17 +204,17 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Log.d(TAG, "onAdClicked:");
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Log.d(TAG, "onAdShow:");
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         Log.d(TAG, "onRenderFail:");
         _loadstate = 0;
         _playstate = 0;
@@ -222,7 +222,7 @@ public class CSJBannerAd implements  TTAdNative.NativeExpressAdListener, TTNativ
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.d(TAG, "onRenderSuccess:");
         _adView = view;
         if (_waitplay) {

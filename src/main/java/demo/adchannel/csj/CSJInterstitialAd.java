@@ -101,24 +101,24 @@ public class CSJInterstitialAd extends BaseInterstitialAd
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.i(TAG, "onRenderSuccess");
         adLoadedAndReady();
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        onError(i, s);
+    public void onRenderFail(View view, String message, int code) {
+        onError(code, message);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Log.i(TAG, "onAdShow");
         adStart(_id);
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Log.i(TAG, "onAdClicked");
         adClick();
     }

@@ -160,10 +160,10 @@ public class CSJRewardVideo extends BaseRewardVideo
 
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean verified, int amount, String name, int code, String message) {
         Log.i(TAG, "onReward");
         // Only a verified reward sets isEnd and reports the reward to JS.
-        if (b) {
+        if (verified) {
             isEnd = true;
             adReward(_id);
         }
