@@ -201,7 +201,7 @@ public class AdChannelMgr {
         ad.loadAd();
     }
 
-    public  void showBannerAd(String id,String channel ,int banner,JSONObject obj){
+    public  void showBannerAd(String id,String channel ,int top,JSONObject obj){
         IBannerAD ad = _getOrCreatorBannerAD(id,channel);
         if(ad==null){
             Log.e(TAG, "showBannerAd->创建banner失败 channel:"+channel+" id:"+id);
