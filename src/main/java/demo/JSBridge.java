@@ -81,8 +81,7 @@ public class JSBridge{
 
     // 手机的分辨
     public static float jsbridge_Ratio(){
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics = getInst()._context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getInst()._context.getResources().getDisplayMetrics();
 
         float density  = displayMetrics.density;
         int densityDPI = displayMetrics.densityDpi;

@@ -42,7 +42,7 @@ public class ViewMgr {
         View view = LayoutInflater.from(AppActivity.Inst).inflate(R.layout.activity_main, null);
         AppActivity.Inst.aFrameLayout.addView(view);
 
-        _banner_container = (FrameLayout) view.findViewById(R.id.banner_container);
+        _banner_container = view.findViewById(R.id.banner_container);
     }
 
     public FrameLayout getSplashContainer() {
